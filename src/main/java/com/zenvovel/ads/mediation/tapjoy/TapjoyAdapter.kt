@@ -1,0 +1,93 @@
+package com.zenvovel.ads.mediation.tapjoy
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.tapjoy.TJConnectListener
+import com.tapjoy.Tapjoy
+import com.zenvovel.ads.mediation.MediationAdapter
+import com.zenvovel.ads.models.Extras
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object TapjoyAdapter: MediationAdapter(
+    "tapjoy",
+    "13.2.1-beta01"
+) {
+
+    private val initialized = AtomicBoolean(false)
+
+    override fun getNetworkVersion() = Tapjoy.getVersion()
+
+    override fun isInitialized() = initialized.get()
+
+    override suspend fun initialize(context: Context, extras: Extras) {
+        // Set before the work runs, so a concurrent or repeated call returns at once, even while
+        // the first is still connecting or after it failed.
+        if (!initialized.compareAndSet(false, true)) return
+        // A missing "sdkKey" throws here, after the flag is already set, so a later call will not
+        // retry.
+        val sdkKey = requireNotNull(extras.getString("sdkKey"))
+        val debug = extras.getBoolean("debug") ?: false
+        logger.d("Initializing Tapjoy SDK with key: $sdkKey")
+
+        Tapjoy.setDebugEnabled(debug)
+        // Only an Activity can be handed to Tapjoy now; later activities arrive through the resume
+        // callback.
+        if (context is Activity) Tapjoy.setActivity(context)
+
+        // A failed connect throws IllegalArgumentException; lifecycle callbacks are then never
+        // registered.
+        require(initializeSdk(context, sdkKey))
+        registerActivityLifecycleCallbacks(context)
+    }
+
+    /**
+     * Suspends until the listener resumes with the connect result; a listener that calls back
+     * twice would make resume throw.
+     */
+    private suspend fun initializeSdk(context: Context, sdkKey: String) = suspendCoroutine { continuation ->
+        Tapjoy.connect(context, sdkKey, null, ConnectListener(continuation))
+    }
+
+    private fun registerActivityLifecycleCallbacks(context: Context) {
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(activityCallbacks)
+    }
+
+    /* ACTIVITY CALLBACKS */
+
+    private val activityCallbacks = object : Application.ActivityLifecycleCallbacks {
+        // Keeps Tapjoy pointed at whichever activity is currently in front.
+        override fun onActivityResumed(activity: Activity) {
+            Tapjoy.setActivity(activity)
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+    }
+
+    /* LISTENERS */
+
+    private class ConnectListener(
+        private val continuation: Continuation<Boolean>
+    ) : TJConnectListener() {
+
+        override fun onConnectFailure(code: Int, message: String?) {
+            logger.d("Tapjoy SDK failed to initialize: $code ($message)")
+            continuation.resume(false)
+        }
+
+        override fun onConnectSuccess() {
+            continuation.resume(true)
+        }
+
+    }
+
+}
