@@ -20,9 +20,9 @@ object TapjoyAdapter: MediationAdapter(
 
     private val initialized = AtomicBoolean(false)
 
-    override fun getNetworkVersion() = Tapjoy.getVersion()
+    override val networkVersion: String get() = Tapjoy.getVersion()
 
-    override fun isInitialized() = initialized.get()
+    override val isInitialized get() = initialized.get()
 
     override suspend fun initialize(context: Context, extras: Extras) {
         // Set before the work runs, so a concurrent or repeated call returns at once, even while

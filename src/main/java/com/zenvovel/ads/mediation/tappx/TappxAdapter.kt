@@ -7,8 +7,8 @@ import com.zenvovel.ads.models.Extras
 import java.util.concurrent.atomic.AtomicBoolean
 
 object TappxAdapter : MediationAdapter(
-    name = "tappx",
-    version = "4.1.1.0-beta01"
+    networkName = "tappx",
+    adapterVersion = "4.1.1.0-beta01"
 ) {
 
     private val initialized = AtomicBoolean(false)
@@ -21,7 +21,7 @@ object TappxAdapter : MediationAdapter(
 
     /* ENTRYPOINTS */
 
-    override suspend fun initialize(context: Context, extras: Extras?) {
+    override suspend fun initialize(context: Context, extras: Extras) {
         // compareAndSet lets only the first caller run setup; later or concurrent calls return at
         // once, even if the first is still running.
         if (!initialized.compareAndSet(false, true)) return

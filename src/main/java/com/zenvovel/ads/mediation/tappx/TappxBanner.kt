@@ -67,7 +67,7 @@ class TappxBanner : BannerAdapter() {
         adView = null
     }
 
-    override suspend fun load(context: Context, extras: Extras?) {
+    override suspend fun load(context: Context, extras: Extras) {
         // A second load on a live view is ignored until destroy clears it.
         if (adView != null) return
 

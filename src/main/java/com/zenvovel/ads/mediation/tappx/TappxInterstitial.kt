@@ -64,7 +64,7 @@ class TappxInterstitial : InterstitialAdapter() {
         interstitial = null
     }
 
-    override suspend fun load(context: Context, extras: Extras?) {
+    override suspend fun load(context: Context, extras: Extras) {
         // Repeat loads are ignored until destroy clears the field; this also stops a pending ad
         // from being replaced.
         if (interstitial != null) return

@@ -34,7 +34,7 @@ class TappxRewarded : RewardedAdapter() {
 
         // The reward carries only a completion flag; no amount or type is passed on.
         override fun onRewardedVideoCompleted(rewarded: TappxRewardedVideo?) {
-            val reward = Reward(completed = true)
+            val reward = Reward(isCompleted = true)
             logger.d("Rewarded completed")
             listener?.onAdCompleted(reward)
         }
@@ -78,7 +78,7 @@ class TappxRewarded : RewardedAdapter() {
         rewarded = null
     }
 
-    override suspend fun load(context: Context, extras: Extras?) {
+    override suspend fun load(context: Context, extras: Extras) {
         // Loading again while an ad exists is ignored; call destroy first to reload.
         if (rewarded != null) return
 

@@ -1,0 +1,27 @@
+// Stand-in for the Yandex Mobile Ads SDK: what a bidder token is asked for.
+package com.yandex.mobile.ads.common;
+
+public class BidderTokenRequestConfiguration {
+
+    private final AdType adType;
+
+    private BidderTokenRequestConfiguration(AdType adType) {
+        this.adType = adType;
+    }
+
+    public AdType getAdType() {
+        return adType;
+    }
+
+    public static class Builder {
+        private final AdType adType;
+
+        public Builder(AdType adType) {
+            this.adType = adType;
+        }
+
+        public BidderTokenRequestConfiguration build() {
+            return new BidderTokenRequestConfiguration(adType);
+        }
+    }
+}
