@@ -3,10 +3,8 @@ package com.tapjoy;
 
 public class TJError {
     public final int code;
-    public final String message;
 
-    public TJError(int code, String message) {
+    public TJError(int code) {
         this.code = code;
-        this.message = message;
     }
 }

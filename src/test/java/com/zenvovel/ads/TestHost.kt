@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.zenvovel.ads.banner.BannerAd
 import com.zenvovel.ads.mediation.BannerAdapter
+import com.zenvovel.ads.mediation.FullscreenAdapter
 import com.zenvovel.ads.mediation.MediationAdapter
 import com.zenvovel.ads.mediation.RewardedAdapter
 import com.zenvovel.ads.models.Extras
@@ -43,6 +44,12 @@ object TestHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun loadAndShow(adapter: FullscreenAdapter<*>, activity: Activity, extras: Extras) {
+        onMain { adapter.load(activity, extras) }
+        adapter.show(activity)
+        idle()
+    }
 
     /**
      * Puts a singleton adapter back in its state before its first initialise, since the

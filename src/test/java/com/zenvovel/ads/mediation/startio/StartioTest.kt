@@ -8,6 +8,7 @@ import com.zenvovel.ads.Events
 import com.zenvovel.ads.TestHost.activity
 import com.zenvovel.ads.TestHost.extras
 import com.zenvovel.ads.TestHost.idle
+import com.zenvovel.ads.TestHost.loadAndShow
 import com.zenvovel.ads.TestHost.onMain
 import com.zenvovel.ads.TestHost.storePreferences
 import com.zenvovel.ads.TestHost.uninitialize
@@ -72,10 +73,7 @@ class StartioTest {
 
     @Test
     fun `rewarded reports a verified reward`() {
-        val rewarded = StartioRewarded().apply { listener = events }
-        onMain { rewarded.load(activity, extras) }
-        rewarded.show(activity)
-        idle()
+        loadAndShow(StartioRewarded().apply { listener = events }, activity, extras)
 
         assertEquals(Reward(isVerified = true), events.reward)
         assertEquals("dismissed", events.list.last())

@@ -8,7 +8,7 @@ import com.zenvovel.ads.AdException
 import com.zenvovel.ads.Events
 import com.zenvovel.ads.TestHost.activity
 import com.zenvovel.ads.TestHost.extras
-import com.zenvovel.ads.TestHost.idle
+import com.zenvovel.ads.TestHost.loadAndShow
 import com.zenvovel.ads.TestHost.onMain
 import com.zenvovel.ads.TestHost.storePreferences
 import com.zenvovel.ads.TestHost.uninitialize
@@ -46,10 +46,7 @@ class TapjoyTest {
 
     @Test
     fun `interstitial loads and shows`() {
-        val interstitial = TapjoyInterstitial().apply { listener = events }
-        onMain { interstitial.load(activity, extras) }
-        interstitial.show(activity)
-        idle()
+        loadAndShow(TapjoyInterstitial().apply { listener = events }, activity, extras)
 
         assertEquals(listOf("loaded", "shown", "impression", "dismissed"), events.list)
     }
@@ -62,10 +59,7 @@ class TapjoyTest {
 
     @Test
     fun `rewarded reports a completed reward when the video completes`() {
-        val rewarded = TapjoyRewarded().apply { listener = events }
-        onMain { rewarded.load(activity, extras) }
-        rewarded.show(activity)
-        idle()
+        loadAndShow(TapjoyRewarded().apply { listener = events }, activity, extras)
 
         assertEquals(listOf("loaded", "shown", "impression", "completed: ${Reward(isCompleted = true)}", "dismissed"), events.list)
     }

@@ -10,7 +10,7 @@ import com.zenvovel.ads.AdSize
 import com.zenvovel.ads.Events
 import com.zenvovel.ads.TestHost.activity
 import com.zenvovel.ads.TestHost.extras
-import com.zenvovel.ads.TestHost.idle
+import com.zenvovel.ads.TestHost.loadAndShow
 import com.zenvovel.ads.TestHost.onMain
 import com.zenvovel.ads.TestHost.storePreferences
 import com.zenvovel.ads.TestHost.uninitialize
@@ -68,20 +68,14 @@ class TappxTest {
 
     @Test
     fun `interstitial loads and shows`() {
-        val interstitial = TappxInterstitial().apply { listener = events }
-        onMain { interstitial.load(activity, extras) }
-        interstitial.show(activity)
-        idle()
+        loadAndShow(TappxInterstitial().apply { listener = events }, activity, extras)
 
         assertEquals(listOf("loaded", "shown", "impression", "dismissed"), events.list)
     }
 
     @Test
     fun `rewarded loads and shows with a completed reward`() {
-        val rewarded = TappxRewarded().apply { listener = events }
-        onMain { rewarded.load(activity, extras) }
-        rewarded.show(activity)
-        idle()
+        loadAndShow(TappxRewarded().apply { listener = events }, activity, extras)
 
         assertEquals(listOf("loaded", "shown", "impression", "completed: ${Reward(isCompleted = true)}", "dismissed"), events.list)
     }

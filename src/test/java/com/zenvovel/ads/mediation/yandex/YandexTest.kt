@@ -10,11 +10,11 @@ import com.zenvovel.ads.Events
 import com.zenvovel.ads.TestHost.activity
 import com.zenvovel.ads.TestHost.extras
 import com.zenvovel.ads.TestHost.idle
+import com.zenvovel.ads.TestHost.loadAndShow
 import com.zenvovel.ads.TestHost.onMain
 import com.zenvovel.ads.TestHost.storePreferences
 import com.zenvovel.ads.TestHost.uninitialize
 import com.zenvovel.ads.consent.ConsentManager
-import com.zenvovel.ads.mediation.FullscreenAdapter
 import com.zenvovel.ads.rewarded.models.Reward
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,22 +46,16 @@ class YandexTest {
         assertTrue(token!!.startsWith("unknown:"))
     }
 
-    private fun loadAndShow(adapter: FullscreenAdapter<*>) {
-        onMain { adapter.load(activity, extras) }
-        adapter.show(activity)
-        idle()
-    }
-
     @Test
     fun `app open and interstitial load and show`() {
-        loadAndShow(YandexAppOpen().apply { listener = events })
-        loadAndShow(YandexInterstitial().apply { listener = events })
+        loadAndShow(YandexAppOpen().apply { listener = events }, activity, extras)
+        loadAndShow(YandexInterstitial().apply { listener = events }, activity, extras)
         assertEquals(shownEvents + shownEvents, events.list)
     }
 
     @Test
     fun `rewarded passes the network's reward through`() {
-        loadAndShow(YandexRewarded().apply { listener = events })
+        loadAndShow(YandexRewarded().apply { listener = events }, activity, extras)
         assertEquals(Reward(1, "reward", true), events.reward)
         assertEquals("dismissed", events.list.last())
     }
