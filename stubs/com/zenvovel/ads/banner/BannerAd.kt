@@ -60,6 +60,7 @@ class BannerAd(context: Context) : FrameLayout(context) {
 
     fun destroy() {
         isDestroyed = true
+        isLoading = false
         handler.removeCallbacksAndMessages(null)
         removeAllViews()
     }
