@@ -1,9 +1,11 @@
 // Stand-in for the Tapjoy SDK (an ad service, not to be had here): its entry point. Connecting
-// always succeeds; callbacks come on the main looper.
+// succeeds while the device has a network, and fails without one; callbacks come on the main looper.
 package com.tapjoy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.Hashtable;
@@ -34,7 +36,13 @@ public final class Tapjoy {
     }
 
     public static boolean connect(Context context, String sdkKey, Hashtable<String, ?> flags, TJConnectListener listener) {
-        new Handler(Looper.getMainLooper()).post(listener::onConnectSuccess);
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (network == null || !network.isConnected()) {
+            handler.post(() -> listener.onConnectFailure(-1, "No network"));
+        } else {
+            handler.post(listener::onConnectSuccess);
+        }
         return true;
     }
 

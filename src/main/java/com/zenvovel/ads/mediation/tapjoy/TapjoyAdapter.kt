@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object TapjoyAdapter: MediationAdapter(
     "tapjoy",
@@ -19,15 +21,16 @@ object TapjoyAdapter: MediationAdapter(
 ) {
 
     private val initialized = AtomicBoolean(false)
+    private val mutex = Mutex()
 
     override val networkVersion: String get() = Tapjoy.getVersion()
 
     override val isInitialized get() = initialized.get()
 
-    override suspend fun initialize(context: Context, extras: Extras) {
-        // Set before the work runs, so a concurrent or repeated call returns at once, even while
-        // the first is still connecting or after it failed.
-        if (!initialized.compareAndSet(false, true)) return
+    override suspend fun initialize(context: Context, extras: Extras) = mutex.withLock {
+        // A concurrent call waits under the lock until the first has connected; a repeated call
+        // then returns at once. A failed connect clears the flag again.
+        if (!initialized.compareAndSet(false, true)) return@withLock
         // A missing "sdkKey" throws here, after the flag is already set, so a later call will not
         // retry.
         val sdkKey = requireNotNull(extras.getString("sdkKey"))
@@ -39,9 +42,9 @@ object TapjoyAdapter: MediationAdapter(
         // callback.
         if (context is Activity) Tapjoy.setActivity(context)
 
-        // A failed connect throws IllegalArgumentException; lifecycle callbacks are then never
-        // registered.
-        require(initializeSdk(context, sdkKey))
+        // A failed connect clears the flag, so a later call tries again, and throws
+        // IllegalArgumentException; lifecycle callbacks are then never registered.
+        require(initializeSdk(context, sdkKey).also { if (!it) initialized.set(false) })
         registerActivityLifecycleCallbacks(context)
     }
 

@@ -1,6 +1,7 @@
 package com.zenvovel.ads.mediation.tapjoy
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import com.tapjoy.TJStatus
 import com.tapjoy.Tapjoy
 import com.zenvovel.ads.AdError
@@ -15,6 +16,7 @@ import com.zenvovel.ads.TestHost.uninitialize
 import com.zenvovel.ads.consent.ConsentManager
 import com.zenvovel.ads.rewarded.models.Reward
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TapjoyTest {
@@ -42,6 +45,20 @@ class TapjoyTest {
 
         val next = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertSame(next, Tapjoy.getActivity())
+    }
+
+    @Test
+    fun `a connect that failed offline is tried again on the next initialize`() {
+        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
+        val online = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        assertTrue(onMain { TapjoyAdapter.initialize(activity, extras) } is IllegalArgumentException)
+        assertFalse(TapjoyAdapter.isInitialized)
+
+        connectivity.setActiveNetworkInfo(online)
+        assertNull(onMain { TapjoyAdapter.initialize(activity, extras) })
+        assertTrue(TapjoyAdapter.isInitialized)
     }
 
     @Test
