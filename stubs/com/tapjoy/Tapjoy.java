@@ -1,5 +1,6 @@
 // Stand-in for the Tapjoy SDK (an ad service, not to be had here): its entry point. Connecting
-// succeeds while the device has a network, and fails without one; callbacks come on the main looper.
+// succeeds while the device has a network, and fails without one; callbacks come on the main
+// looper.
 package com.tapjoy;
 
 import android.app.Activity;
