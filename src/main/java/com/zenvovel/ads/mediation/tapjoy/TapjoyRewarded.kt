@@ -68,8 +68,8 @@ class TapjoyRewarded : RewardedAdapter() {
             handler.post { listener?.onAdCompleted(reward) }
         }
 
-        override fun onVideoError(placement: TJPlacement, errorProp: String?) {
-            logger.d("Rewarded video failed to show: $errorProp")
+        override fun onVideoError(placement: TJPlacement, message: String?) {
+            logger.d("Rewarded video failed to show: $message")
             handler.post { listener?.onAdFailedToShow(AdError.RENDER_ERROR) }
         }
 

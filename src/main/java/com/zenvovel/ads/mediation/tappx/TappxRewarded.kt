@@ -20,7 +20,7 @@ class TappxRewarded : RewardedAdapter() {
 
     /* LISTENER */
 
-    private val interstitialListener = object : TappxRewardedVideoListener {
+    private val rewardedListener = object : TappxRewardedVideoListener {
 
         override fun onRewardedVideoClicked(rewarded: TappxRewardedVideo?) {
             logger.d("Rewarded clicked")
@@ -92,7 +92,7 @@ class TappxRewarded : RewardedAdapter() {
         rewarded = TappxRewardedVideo(context, appKey).apply {
             // The video must not play on its own once loaded; show starts it.
             setAutoShowWhenReady(false)
-            setListener(interstitialListener)
+            setListener(rewardedListener)
             loadAd()
         }
     }

@@ -34,8 +34,8 @@ internal object YandexUtils {
     /**
      * runCatching swallows any SDK exception so a failed flag update never stops the load.
      */
-    private fun setConsent(can: Boolean) = runCatching {
-        MobileAds.setUserConsent(can)
+    private fun setConsent(consent: Boolean) = runCatching {
+        MobileAds.setUserConsent(consent)
     }
 
     private fun setCoppaStatus(isRestricted: Boolean) = runCatching {
