@@ -23,17 +23,12 @@ internal object StartioUtils {
     }
 
     fun getAdPreferences(context: Context, extras: Extras) = AdPreferences().apply {
-        val age = getUserAge(context)
-        val gender = getUserGender(context)
-        val muteVideo = extras.getBoolean("mute")
-        val minCpm = extras.getDouble("minCpm")
-        val tag = extras.getString("adTag")
-        adTag = tag
-        this.age = age
-        this.gender = gender
-        this.minCpm = minCpm
+        adTag = extras.getString("adTag")
+        age = getUserAge(context)
+        gender = getUserGender(context)
+        minCpm = extras.getDouble("minCpm")
         // Compared with true because the extra may be absent (null); only an explicit true mutes.
-        if (muteVideo == true) muteVideo()
+        if (extras.getBoolean("mute") == true) muteVideo()
     }
 
     fun update(context: Context) {
