@@ -26,8 +26,8 @@ object TappxAdapter : MediationAdapter(
         // once, even if the first is still running.
         if (!initialized.compareAndSet(false, true)) return
 
-        // A missing "location" extra, or no extras at all, leaves location collection enabled.
-        val collectGpsLocation = extras?.getBoolean("location") ?: true
+        // A missing "location" extra leaves location collection enabled.
+        val collectGpsLocation = extras.getBoolean("location") ?: true
         Tappx.setCollectLocationEnabled(context, collectGpsLocation)
 
         TappxUtils.update(context)

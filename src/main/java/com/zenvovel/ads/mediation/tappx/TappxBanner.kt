@@ -71,7 +71,7 @@ class TappxBanner : BannerAdapter() {
         // A second load on a live view is ignored until destroy clears it.
         if (adView != null) return
 
-        val appKey = extras?.getString("appKey")?.takeIf { it.isNotEmpty() }
+        val appKey = extras.getString("appKey")?.takeIf { it.isNotEmpty() }
             ?: throw AdException(AdError.INVALID_PARAMS)
 
         TappxUtils.update(context)

@@ -71,7 +71,7 @@ class TappxInterstitial : InterstitialAdapter() {
 
         // An empty app key is treated like a missing one and fails with INVALID_PARAMS before any
         // SDK call.
-        val appKey = extras?.getString("appKey")?.takeIf { it.isNotEmpty() }
+        val appKey = extras.getString("appKey")?.takeIf { it.isNotEmpty() }
             ?: throw AdException(AdError.INVALID_PARAMS)
 
         // Consent and COPPA flags are pushed again on every load, so changes made after

@@ -82,7 +82,7 @@ class TappxRewarded : RewardedAdapter() {
         // Loading again while an ad exists is ignored; call destroy first to reload.
         if (rewarded != null) return
 
-        val appKey = extras?.getString("appKey")?.takeIf { it.isNotEmpty() }
+        val appKey = extras.getString("appKey")?.takeIf { it.isNotEmpty() }
             ?: throw AdException(AdError.INVALID_PARAMS)
 
         TappxUtils.update(context)

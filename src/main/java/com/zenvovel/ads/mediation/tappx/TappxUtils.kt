@@ -50,9 +50,9 @@ internal object TappxUtils {
     /**
      * The default reads the child-directed setting at each call, so it is never cached.
      */
-    private fun setCoppaStatus(context: Context, enable: Boolean = AdSettings.isChildDirected(
-        context
-    )
+    private fun setCoppaStatus(
+        context: Context,
+        enable: Boolean = AdSettings.isChildDirected(context)
     ) = runCatching {
         Tappx.setCoppaCompliance(context, enable)
     }
