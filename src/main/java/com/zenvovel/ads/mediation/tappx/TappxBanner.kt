@@ -78,10 +78,8 @@ class TappxBanner : BannerAdapter() {
 
         logger.d("Loading banner with app key $appKey")
 
-        val adSize = getTappxAdSize()
-
         adView = TappxAdView(context, appKey).apply {
-            setAdSize(adSize)
+            setAdSize(getTappxAdSize())
             // Auto refresh is off, so each ad comes from an explicit load.
             setEnableAutoRefresh(false)
             setListener(bannerListener)

@@ -24,11 +24,8 @@ internal object YandexUtils {
      * each load.
      */
     fun update(context: Context) {
-        val canCollectPersonalizedAds = ConsentManager.canRequestPersonalizedAds(context)
-        setConsent(canCollectPersonalizedAds)
-
-        val isCoppaEnabled = AdSettings.isChildDirected(context)
-        setCoppaStatus(isCoppaEnabled)
+        setConsent(ConsentManager.canRequestPersonalizedAds(context))
+        setCoppaStatus(AdSettings.isChildDirected(context))
     }
 
     /**
